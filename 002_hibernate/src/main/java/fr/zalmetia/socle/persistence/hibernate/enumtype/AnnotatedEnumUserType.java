@@ -158,7 +158,7 @@ public class AnnotatedEnumUserType implements UserType, ParameterizedType {
     }
 
     public Object nullSafeGet(ResultSet rs, String[] names, Object owner) throws SQLException {
-        Object dbValue = type.get(rs, names[0]);
+        Object dbValue = type.nullSafeGet(rs, names[0]);
         if (dbValue == null) {
             return null;
         }
