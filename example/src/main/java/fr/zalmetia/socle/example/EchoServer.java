@@ -52,6 +52,7 @@ public class EchoServer {
         XFireHttpServer server = new XFireHttpServer(xfire);
         server.setPort(args.length > 0 ? Integer.parseInt(args[0]) : 8081);
         server.start();
+        // Waits here: a caller joining Jetty's pool threads instead (as exec:java does) would delay their wake-ups.
         server.getServer().join();
     }
 }
