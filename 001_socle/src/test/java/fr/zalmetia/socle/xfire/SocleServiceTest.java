@@ -73,6 +73,7 @@ public class SocleServiceTest extends AbstractXFireTest {
     public void testLogIdCarriedThroughTheCall() throws Exception {
         Document response = call("<logid>req-42</logid>", "hello");
         assertNoFault(response);
+        assertValid("/s:Envelope/s:Header/logid[.='req-42']", response);
         assertEquals("req-42", logIdSeen);
         assertNull(MDC.get("logid"));
 

@@ -50,15 +50,16 @@ public abstract class AbstractLogger extends AbstractHandler {
 	}
 
 	if (getWay().equals("Out")) {
-	    // On ecrase dans le header le logid d'origine.
-	    header.removeChild(LOGGERIDNAME);
+	    // On ecrase dans le header de la reponse le logid d'origine.
+	    Element outHeader = context.getOutMessage().getOrCreateHeader();
+	    outHeader.removeChild(LOGGERIDNAME);
 	    Element el = new Element(LOGGERIDNAME);
-	    // The value held in the MDC replaces the logid element of the in message header.
+	    // The value held in the MDC becomes the logid element of the response header.
 	    el.setText(MDC.get(LOGGERIDNAME));
-	    header.addContent(el);
+	    outHeader.addContent(el);
 	    // On retire le logid du MDC.
 	    MDC.remove(LOGGERIDNAME);
-	    context.getInMessage().setHeader(header);
+	    context.getOutMessage().setHeader(outHeader);
 	}
     }
 

@@ -10,7 +10,7 @@ public class OutLogger extends AbstractLogger {
 
 	@Override
 	protected String getWay() {
-		// Compared exactly in AbstractLogger; rewrites the header logid, then clears the MDC.
+		// Compared exactly in AbstractLogger; writes the logid into the response header, then clears the MDC.
 		return "Out";
 	}
 
