@@ -59,7 +59,6 @@ public abstract class AbstractLogger extends AbstractHandler {
 	    outHeader.addContent(el);
 	    // On retire le logid du MDC.
 	    MDC.remove(LOGGERIDNAME);
-	    context.getOutMessage().setHeader(outHeader);
 	}
     }
 
