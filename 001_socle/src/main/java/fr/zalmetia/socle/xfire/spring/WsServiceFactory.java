@@ -35,7 +35,7 @@ public class WsServiceFactory extends ObjectServiceFactory {
      * {@inheritDoc}
      * 
      */
-    public WsServiceFactory(final org.codehaus.xfire.transport.TransportManager transportManager,
+    public WsServiceFactory(final TransportManager transportManager,
 	    final BindingProvider bindingProvider) {
 	super(transportManager, bindingProvider);
     }
@@ -45,7 +45,7 @@ public class WsServiceFactory extends ObjectServiceFactory {
      * {@inheritDoc}
      * 
      */
-    public WsServiceFactory(final org.codehaus.xfire.transport.TransportManager transportManager) {
+    public WsServiceFactory(final TransportManager transportManager) {
 	super(transportManager);
     }
 
