@@ -106,7 +106,7 @@ public class AnnotatedEnumUserType implements UserType, ParameterizedType {
             // array, are ignored.
             if (field.isEnumConstant()) {
                 DbNumValue numValueAnnotation = field.getAnnotation(DbNumValue.class);
-                DbStringValue numStringAnnotation = field.getAnnotation(DbStringValue.class);
+                DbStringValue stringValueAnnotation = field.getAnnotation(DbStringValue.class);
 
                 // get the dbValue
                 DbValueType precType = getDbValueType();
@@ -116,9 +116,9 @@ public class AnnotatedEnumUserType implements UserType, ParameterizedType {
                     setDbValueType(DbValueType.NUM);
                     dbValue = numValueAnnotation.value();
                 }
-                else if (numStringAnnotation != null) {
+                else if (stringValueAnnotation != null) {
                     setDbValueType(DbValueType.STRING);
-                    dbValue = numStringAnnotation.value();
+                    dbValue = stringValueAnnotation.value();
                 }
                 else {
                     throw new HibernateException("field " + field.getName() + " is not annotated");
